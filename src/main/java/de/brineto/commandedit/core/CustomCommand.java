@@ -213,7 +213,7 @@ public class CustomCommand implements CustomCommandGroup{
 	 * One shared list is cleared on each call. An earlier result is overwritten by the next call.
 	 */
 	protected List<String> list = new ArrayList<String>();
-	public List<String> collectPaths(boolean append){
+	public List<String> getPaths(boolean append){
 		this.list.clear();
 		if(append) {
 			list.add(this.id);
