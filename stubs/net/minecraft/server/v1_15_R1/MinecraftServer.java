@@ -152,7 +152,7 @@ public class MinecraftServer {
      * Takes one console line; false when the server is to stop.
      */
     public boolean handle(String line) {
-        String[] words = line.trim().split(" ", 2);
+        String[] words = line.split(" ", 2);
         String rest = words.length > 1 ? words[1] : "";
         try {
             switch (words[0]) {
@@ -190,7 +190,7 @@ public class MinecraftServer {
                     if (player != null) {
                         chat(player, rest);
                     } else {
-                        vanillaCommandDispatcher.dispatchServerCommand(new CommandListenerWrapper(console, null, "Server", true), line.trim());
+                        vanillaCommandDispatcher.dispatchServerCommand(new CommandListenerWrapper(console, null, "Server", true), line);
                     }
             }
         } catch (RuntimeException e) {
