@@ -365,7 +365,7 @@ public class CommandCommand {
 					CustomArgument ca = null;
 					
 					// This lookup is not read-only. Like addArgument, it creates and attaches any
-					// missing intermediate argument (without a type) before checking the leaf. So
+					// missing intermediate argument (a literal) before checking the leaf. So
 					// "cmd.x.y" with no "x" leaves a new "x" behind even though "y" is reported
 					// missing.
 					for(int i = 1; i<split.length; i++) {

@@ -25,7 +25,7 @@ public class CustomArgument implements CustomCommandGroup{
     private String permission;
     private String runCommand;
     private boolean runCommandPermissionRequired = false;
-    private ArgumentType type;
+    private ArgumentType type = ArgumentType.LITERAL;
     private CustomArgument argumentBefore;
     private String executeMcFunction = null;
     private String executeCommand = null;
@@ -186,7 +186,7 @@ public class CustomArgument implements CustomCommandGroup{
             ca.setType(ArgumentType.valueOf(arg.get("type").getAsString()));
             if(!arg.get("permission").isJsonNull())
                 ca.setPermission(arg.get("permission").getAsString());
-            if(!arg.get("runCommand").isJsonNull() && arg.has("runCommand"))
+            if(arg.has("runCommand") && !arg.get("runCommand").isJsonNull())
                 ca.setRunCommand(arg.get("runCommand").getAsString());
             ca.setRunCommandPermissionRequired(arg.get("runCommandPermissionRequired").getAsBoolean());
             JsonObject execute = arg.getAsJsonObject("execute");
