@@ -54,8 +54,10 @@ public class CommandDispatcher<S> {
                 if (child.getName().startsWith(last)) {
                     result.add(child.getName());
                 }
-            } else if (((RequiredArgumentBuilder<S, ?>) child).getSuggestionsProvider() != null) {
-                RequiredArgumentBuilder<S, ?> argument = (RequiredArgumentBuilder<S, ?>) child;
+                continue;
+            }
+            RequiredArgumentBuilder<S, ?> argument = (RequiredArgumentBuilder<S, ?>) child;
+            if (argument.getSuggestionsProvider() != null) {
                 Map<String, Object> typed = new HashMap<>(arguments);
                 try {
                     if (!last.isEmpty()) {
