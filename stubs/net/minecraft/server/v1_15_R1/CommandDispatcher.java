@@ -33,7 +33,7 @@ public class CommandDispatcher {
      * Logs the line, runs it as the source and sends an unknown or bad command back as an error.
      */
     public int dispatchServerCommand(CommandListenerWrapper source, String command) {
-        String line = command.startsWith("/") ? command.substring(1) : command;
+        String line = MinecraftServer.withoutSlash(command);
         System.out.println(source.getName() + " issued server command: /" + line);
         try {
             return dispatcher.execute(line, source);

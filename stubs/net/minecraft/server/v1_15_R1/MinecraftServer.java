@@ -104,6 +104,13 @@ public class MinecraftServer {
     }
 
     /**
+     * A typed line without its leading slash.
+     */
+    static String withoutSlash(String line) {
+        return line.startsWith("/") ? line.substring(1) : line;
+    }
+
+    /**
      * Reads the objectives, loads the class that plugin.yml names as main, then calls onLoad and
      * onEnable.
      */
@@ -139,7 +146,7 @@ public class MinecraftServer {
      * A typed command runs only when the player holds minecraft.command.<its first word>.
      */
     public boolean chat(EntityPlayer player, String line) {
-        String command = line.startsWith("/") ? line.substring(1) : line;
+        String command = withoutSlash(line);
         if (!player.hasPermission("minecraft.command." + command.split(" ")[0])) {
             player.sendMessage("I'm sorry, but you do not have permission to perform this command.");
             return false;
@@ -182,8 +189,7 @@ public class MinecraftServer {
                     break;
                 case "tab":
                     String[] typed = rest.split(": ", 2);
-                    String partial = typed[1].startsWith("/") ? typed[1].substring(1) : typed[1];
-                    System.out.println(String.join(", ", vanillaCommandDispatcher.a().complete(partial, players.get(typed[0]).getCommandListener())));
+                    System.out.println(String.join(", ", vanillaCommandDispatcher.a().complete(withoutSlash(typed[1]), players.get(typed[0]).getCommandListener())));
                     break;
                 default:
                     EntityPlayer player = words[0].endsWith(":") ? players.get(words[0].substring(0, words[0].length() - 1)) : null;
