@@ -12,7 +12,6 @@ import de.brineto.commandedit.listener.JoinQuitListener;
 
 import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -85,8 +84,8 @@ public class Main extends JavaPlugin {
                 e.printStackTrace();
             }
         }else{
-            try {
-                JSONArray array = (JSONArray) new JSONParser().parse(new FileReader(blockedCmdFile));
+            try (FileReader reader = new FileReader(blockedCmdFile)) {
+                JSONArray array = (JSONArray) new JSONParser().parse(reader);
                 for(Object o : array){
                     // The defaults above are already lowercase, so either branch leaves the list
                     // in lowercase.
@@ -111,11 +110,10 @@ public class Main extends JavaPlugin {
         for(Player p : Bukkit.getOnlinePlayers()) {
             for (CustomCommand cc : commands) {
                 if (cc.getPermission() == null) {
-                    PermissionAttachment attachment = p.addAttachment(plugin);
+                    // The map keeps one attachment per player UUID, made for the first such
+                    // command and reused for the others.
+                    PermissionAttachment attachment = JoinQuitListener.attachments.computeIfAbsent(p.getUniqueId(), id -> p.addAttachment(plugin));
                     attachment.setPermission("minecraft.command." + cc.getId(), true);
-                    // The map keeps one attachment per player UUID. With several such commands,
-                    // each put replaces the previous entry.
-                    JoinQuitListener.attachments.put(p.getUniqueId(), attachment);
                 }
             }
         }
@@ -139,9 +137,9 @@ public class Main extends JavaPlugin {
         // Strips the five-character ".json" suffix, so "spawn.json" gives the id "spawn".
         String name = file.getName().substring(0, file.getName().length()-5);
         CustomCommand cc = new CustomCommand(name);
-        try {
-            cc.load((JsonObject) new JsonParser().parse(new FileReader(file)));
-        } catch (JsonIOException | JsonSyntaxException | FileNotFoundException e) {
+        try (FileReader reader = new FileReader(file)) {
+            cc.load((JsonObject) new JsonParser().parse(reader));
+        } catch (JsonIOException | JsonSyntaxException | IOException e) {
             e.printStackTrace();
         }
         return cc;

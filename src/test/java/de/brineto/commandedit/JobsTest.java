@@ -76,7 +76,8 @@ class JobsTest extends ServerTest {
         assertTrue(said.contains("Command constructor created!"));
         assertTrue(said.contains("A command constructor with this name is already existing!"));
         assertTrue(said.contains("You can't use this name!"));
-        assertEquals(1, Main.commands.size());
+        assertTrue(run("command constructor add home").contains("[CommandEdit] Command constructor created!"));
+        assertEquals(2, Main.commands.size());
     }
 
     @Test
@@ -114,6 +115,7 @@ class JobsTest extends ServerTest {
         alice("command constructor add warp", "command arguments add warp.go literal",
                 "command arguments add warp.n integer store coins 1 10",
                 "command arguments add warp.to selector player executeCommand \"say hi\"");
+        assertTrue(alice("command arguments add warp.m integer store nope").contains("[alice] Unknown scoreboard objective 'nope'"));
         CustomCommand warp = CustomCommand.getCustomCommandById("warp");
         assertEquals(ArgumentType.LITERAL, warp.getCustomArgumentById("go").getType());
         CustomArgument n = warp.getCustomArgumentById("n");
@@ -122,6 +124,7 @@ class JobsTest extends ServerTest {
         assertEquals(10, n.getIntegerMax());
         assertEquals(ArgumentType.SELECTOR_PLAYER, warp.getCustomArgumentById("to").getType());
         assertEquals("say hi", warp.getCustomArgumentById("to").getExecuteCommand());
+        assertNull(warp.getCustomArgumentById("m"));
     }
 
     @Test
@@ -169,6 +172,7 @@ class JobsTest extends ServerTest {
         String said = run("bob: bonus", "score bob coins", "bob: pay");
         assertTrue(said.contains("bob coins: 5"));
         assertTrue(said.contains("[bob] I'm sorry, but you do not have permission to perform this command."));
+        assertTrue(run("pay").contains("Server issued server command: /scoreboard players random @s coins 5 5"));
     }
 
     @Test

@@ -33,12 +33,11 @@ class RulesTest extends ServerTest {
     }
 
     @Test
-    void aMiddlePartMadeOnTheWayIsALiteralThatSavesAndBuilds() throws Exception {
-        assertTrue(alice("command constructor add warp", "command arguments modify warp.nope.x permission p")
-                .contains("An argument with this name is not existing!"));
-        restart("join alice", "op alice");
-        assertEquals(ArgumentType.LITERAL, CustomCommand.getCustomCommandById("warp").getCustomArgumentById("nope").getType());
-        assertEquals("nope", run("tab alice: warp ").trim());
+    void aPathWithAMissingMiddlePartIsReportedAndChangesNothing() {
+        String said = alice("command constructor add warp", "command arguments add warp.go literal",
+                "command arguments modify warp.nope.x permission p", "command arguments remove warp.go.nope.x");
+        assertEquals(2, said.split("An argument with this name is not existing!", -1).length - 1);
+        assertEquals(Arrays.asList("warp.go"), CustomCommand.getCustomCommandById("warp").getPaths(false));
     }
 
     @Test

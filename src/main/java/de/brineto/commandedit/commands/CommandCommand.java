@@ -19,7 +19,6 @@ import de.brineto.commandedit.core.ExecuteType;
 
 import net.minecraft.server.v1_15_R1.ArgumentScoreboardObjective;
 import net.minecraft.server.v1_15_R1.CommandListenerWrapper;
-import net.minecraft.server.v1_15_R1.Entity;
 
 public class CommandCommand {
 	
@@ -41,19 +40,19 @@ public class CommandCommand {
 								// The duplicate check compares ids exactly. The blocked-name check
 								// below lowercases first, so blocked names match in any case.
 								if(Main.commands.stream().filter(cc -> cc.getId().equals(StringArgumentType.getString(context, "id"))).findFirst().isPresent()) {
-									context.getSource().getEntity().sendMessage(Main.errorMessage("A command constructor with this name is already existing!"));
+									context.getSource().sendMessage(Main.errorMessage("A command constructor with this name is already existing!"), false);
 									return 0;
 								}
 								
 								if(Main.blockedCommands.contains(StringArgumentType.getString(context, "id").toLowerCase())) {
-									context.getSource().getEntity().sendMessage(Main.errorMessage("You can't use this name!"));
+									context.getSource().sendMessage(Main.errorMessage("You can't use this name!"), false);
 									return 0;
 								}
 								
 								CustomCommand cc = new CustomCommand(StringArgumentType.getString(context, "id"));
 								Main.commands.add(cc);
 								
-								context.getSource().getEntity().sendMessage(Main.message("Command constructor created!"));
+								context.getSource().sendMessage(Main.message("Command constructor created!"), false);
 								
 								return 1;
 							}))
@@ -142,14 +141,14 @@ public class CommandCommand {
 										.executes(context -> {
 											String permission = StringArgumentType.getString(context, "permission");
 											
-											// searchArgumentByPath has already messaged the entity
+											// searchArgumentByPath has already messaged the source
 											// when it returns null.
-											CustomArgument ca = searchArgumentByPath(context.getSource().getEntity(), StringArgumentType.getString(context, "id"));
+											CustomArgument ca = searchArgumentByPath(context.getSource(), StringArgumentType.getString(context, "id"));
 											
 											if(ca!=null) {
 												ca.setPermission(permission);
 												
-												context.getSource().getEntity().sendMessage(Main.message("Permission setted!"));
+												context.getSource().sendMessage(Main.message("Permission setted!"), false);
 												
 												return 1;
 											}else {
@@ -160,12 +159,12 @@ public class CommandCommand {
 								.executes(context -> {
 									// Giving no permission value clears the argument's permission
 									// to null.
-									CustomArgument ca = searchArgumentByPath(context.getSource().getEntity(), StringArgumentType.getString(context, "id"));
+									CustomArgument ca = searchArgumentByPath(context.getSource(), StringArgumentType.getString(context, "id"));
 									
 									if(ca!=null) {
 										ca.setPermission(null);
 										
-										context.getSource().getEntity().sendMessage(Main.message("Permission cleared!"));
+										context.getSource().sendMessage(Main.message("Permission cleared!"), false);
 										
 										return 1;
 									}else {
@@ -178,7 +177,7 @@ public class CommandCommand {
 										.executes(context -> {
 											String command = StringArgumentType.getString(context, "command");
 											
-											CustomArgument ca = searchArgumentByPath(context.getSource().getEntity(), StringArgumentType.getString(context, "id"));
+											CustomArgument ca = searchArgumentByPath(context.getSource(), StringArgumentType.getString(context, "id"));
 											
 											if(ca!=null) {
 												// Unlike the branch below, this leaves the
@@ -186,7 +185,7 @@ public class CommandCommand {
 												// before.
 												ca.setRunCommand(command);
 												
-												context.getSource().getEntity().sendMessage(Main.message("Run command setted!"));
+												context.getSource().sendMessage(Main.message("Run command setted!"), false);
 												
 												return 1;
 											}else {
@@ -197,14 +196,14 @@ public class CommandCommand {
 												.executes(context -> {
 													String command = StringArgumentType.getString(context, "command");
 													
-													CustomArgument ca = searchArgumentByPath(context.getSource().getEntity(), StringArgumentType.getString(context, "id"));
+													CustomArgument ca = searchArgumentByPath(context.getSource(), StringArgumentType.getString(context, "id"));
 													
 													if(ca!=null) {
 														ca.setRunCommand(command);
 														
 														ca.setRunCommandPermissionRequired(BoolArgumentType.getBool(context, "permissionRequired"));
 														
-														context.getSource().getEntity().sendMessage(Main.message("Run command setted!"));
+														context.getSource().sendMessage(Main.message("Run command setted!"), false);
 														
 														return 1;
 													}else {
@@ -214,14 +213,14 @@ public class CommandCommand {
 										)
 								)
 								.executes(context -> {
-									CustomArgument ca = searchArgumentByPath(context.getSource().getEntity(), StringArgumentType.getString(context, "id"));
+									CustomArgument ca = searchArgumentByPath(context.getSource(), StringArgumentType.getString(context, "id"));
 									
 									if(ca!=null) {
 										// Clearing the run command does not touch the
 										// permission-required flag.
 										ca.setRunCommand(null);
 										
-										context.getSource().getEntity().sendMessage(Main.message("Run command cleared!"));
+										context.getSource().sendMessage(Main.message("Run command cleared!"), false);
 										
 										return 1;
 									}else {
@@ -241,13 +240,13 @@ public class CommandCommand {
 		);
 	}
 	
-	public static int addArgument(CommandContext<CommandListenerWrapper> context, ArgumentType type) {
+	public static int addArgument(CommandContext<CommandListenerWrapper> context, ArgumentType type) throws CommandSyntaxException {
 		// No execute type, so setType skips the execute switch.
 		return addArgument(context, type, null);
 	}
 	
 	// Walks the dot-separated id path; missing arguments along the way are created with the given type
-	public static int addArgument(CommandContext<CommandListenerWrapper> context, ArgumentType type, ExecuteType executeType) {
+	public static int addArgument(CommandContext<CommandListenerWrapper> context, ArgumentType type, ExecuteType executeType) throws CommandSyntaxException {
 		// The id is split on a literal dot, and Java drops trailing empty pieces. So "cmd." gives
 		// ["cmd"] and lands in the "name behind the dot" error, while "cmd.a.b" gives three
 		// segments: the command, a parent argument and the new leaf.
@@ -261,7 +260,7 @@ public class CommandCommand {
 					// With exactly two segments, the argument hangs directly on the command and
 					// must not already exist there.
 					if(cc.getCustomArgumentById(split[1])!=null) {
-						context.getSource().getEntity().sendMessage(Main.errorMessage("An argument with this name is already existing!"));
+						context.getSource().sendMessage(Main.errorMessage("An argument with this name is already existing!"), false);
 						return 0;
 					}
 					
@@ -271,7 +270,7 @@ public class CommandCommand {
 					
 					cc.addArgument(ca);
 					
-					context.getSource().getEntity().sendMessage(Main.message("§aArgument added!"));
+					context.getSource().sendMessage(Main.message("§aArgument added!"), false);
 					
 					return 1;
 				}else {
@@ -298,7 +297,7 @@ public class CommandCommand {
 									CustomArgument ca2 = ca.getCustomArgumentById(split[i]);
 									
 									if(ca2!=null) {
-										context.getSource().getEntity().sendMessage(Main.errorMessage("An argument with this name is already existing!"));
+										context.getSource().sendMessage(Main.errorMessage("An argument with this name is already existing!"), false);
 										return 0;
 									}
 								
@@ -327,25 +326,25 @@ public class CommandCommand {
 						}
 					}
 					
-					context.getSource().getEntity().sendMessage(Main.message("Argument added!"));
+					context.getSource().sendMessage(Main.message("Argument added!"), false);
 					
 					return 1;
 				}
 			}else {
-				context.getSource().getEntity().sendMessage(Main.errorMessage("Please enter the argument name behind the dot!"));
+				context.getSource().sendMessage(Main.errorMessage("Please enter the argument name behind the dot!"), false);
 				return 0;			
 			}
 		}else {
-			context.getSource().getEntity().sendMessage(Main.errorMessage("Can't find the command constructor!"));
+			context.getSource().sendMessage(Main.errorMessage("Can't find the command constructor!"), false);
 			return 0;
 		}
 	}
 	
 	/**
-	 * Resolves "command.arg[.child...]" to an argument. On every failure it messages the entity
+	 * Resolves "command.arg[.child...]" to an argument. On every failure it messages the source
 	 * itself and returns null, so callers only need to return 0.
 	 */
-	public static CustomArgument searchArgumentByPath(Entity entity, String path) {
+	public static CustomArgument searchArgumentByPath(CommandListenerWrapper source, String path) {
 		String[] split = path.split("\\.");
 		
 		CustomCommand cc = CustomCommand.getCustomCommandById(split[0]);
@@ -358,24 +357,21 @@ public class CommandCommand {
 					if(ca!=null) {
 						return ca;
 					}else {
-						entity.sendMessage(Main.errorMessage("An argument with this name is not existing"));
+						source.sendMessage(Main.errorMessage("An argument with this name is not existing"), false);
 						return null;
 					}
 				}else {
 					CustomArgument ca = null;
 					
-					// This lookup is not read-only. Like addArgument, it creates and attaches any
-					// missing intermediate argument (a literal) before checking the leaf. So
-					// "cmd.x.y" with no "x" leaves a new "x" behind even though "y" is reported
-					// missing.
+					// A missing intermediate argument is reported like a missing leaf; nothing is
+					// created on the way.
 					for(int i = 1; i<split.length; i++) {
 						if(i==1) {
 							ca = cc.getCustomArgumentById(split[1]);
 							
 							if(ca==null) {
-								ca = new CustomArgument(split[1], cc, null);
-								
-								cc.addArgument(ca);
+								source.sendMessage(Main.errorMessage("An argument with this name is not existing!"), false);
+								return null;
 							}
 						}else {
 							// On paths of three or more segments, the last iteration always
@@ -386,16 +382,15 @@ public class CommandCommand {
 								if(ca3!=null) {
 									return ca3;
 								}else {
-									entity.sendMessage(Main.errorMessage("An argument with this name is not existing!"));
+									source.sendMessage(Main.errorMessage("An argument with this name is not existing!"), false);
 									return null;
 								}
 							}else {
 								CustomArgument ca2 = ca.getCustomArgumentById(split[i]);
 									
 									if(ca2==null) {
-										ca2 = new CustomArgument(split[i], cc, ca);
-										
-										ca.addArgument(ca2);
+										source.sendMessage(Main.errorMessage("An argument with this name is not existing!"), false);
+										return null;
 									}									
 									
 								ca = ca2;
@@ -403,15 +398,15 @@ public class CommandCommand {
 						}
 					}
 					
-					entity.sendMessage(Main.errorMessage("An argument with this name is not existing!"));
+					source.sendMessage(Main.errorMessage("An argument with this name is not existing!"), false);
 					return null;
 				}
 			}else {
-				entity.sendMessage(Main.errorMessage("Please enter the argument name behind the dot!"));
+				source.sendMessage(Main.errorMessage("Please enter the argument name behind the dot!"), false);
 				return null;		
 			}
 		}else {
-			entity.sendMessage(Main.errorMessage("Can't find the command constructor!"));
+			source.sendMessage(Main.errorMessage("Can't find the command constructor!"), false);
 			return null;
 		}
 	}
@@ -430,26 +425,25 @@ public class CommandCommand {
 					if(ca!=null) {
 						cc.removeArgument(ca);
 						
-						context.getSource().getEntity().sendMessage(Main.message("§aArgument removed!"));
+						context.getSource().sendMessage(Main.message("§aArgument removed!"), false);
 						
 						return 1;
 					}else {
-						context.getSource().getEntity().sendMessage(Main.errorMessage("An argument with this name is not existing"));
+						context.getSource().sendMessage(Main.errorMessage("An argument with this name is not existing"), false);
 						return 0;
 					}
 				}else {
 					CustomArgument ca = null;
 					
-					// The walk toward the argument to remove also creates missing intermediates,
-					// in the same way as searchArgumentByPath.
+					// A missing intermediate argument is reported in the same way as in
+					// searchArgumentByPath, and nothing is removed.
 					for(int i = 1; i<split.length; i++) {
 						if(i==1) {
 							ca = cc.getCustomArgumentById(split[1]);
 							
 							if(ca==null) {
-								ca = new CustomArgument(split[1], cc, null);
-								
-								cc.addArgument(ca);
+								context.getSource().sendMessage(Main.errorMessage("An argument with this name is not existing!"), false);
+								return 0;
 							}
 						}else {
 							if(i==split.length-1) {	
@@ -460,20 +454,19 @@ public class CommandCommand {
 									// whatever hangs under it is detached.
 									ca.removeArgument(ca3);
 									
-									context.getSource().getEntity().sendMessage(Main.message("§aArgument removed!"));
+									context.getSource().sendMessage(Main.message("§aArgument removed!"), false);
 									
 									return 1;
 								}else {
-									context.getSource().getEntity().sendMessage(Main.errorMessage("An argument with this name is not existing!"));
+									context.getSource().sendMessage(Main.errorMessage("An argument with this name is not existing!"), false);
 									return 0;
 								}
 							}else {
 								CustomArgument ca2 = ca.getCustomArgumentById(split[i]);
 									
 									if(ca2==null) {
-										ca2 = new CustomArgument(split[i], cc, ca);
-										
-										ca.addArgument(ca2);
+										context.getSource().sendMessage(Main.errorMessage("An argument with this name is not existing!"), false);
+										return 0;
 									}									
 									
 								ca = ca2;
@@ -484,16 +477,16 @@ public class CommandCommand {
 					return 1;
 				}
 			}else {
-				context.getSource().getEntity().sendMessage(Main.errorMessage("Please enter the argument name behind the dot!"));
+				context.getSource().sendMessage(Main.errorMessage("Please enter the argument name behind the dot!"), false);
 				return 0;				
 			}
 		}else {
-			context.getSource().getEntity().sendMessage(Main.errorMessage("Can't find the command constructor!"));
+			context.getSource().sendMessage(Main.errorMessage("Can't find the command constructor!"), false);
 			return 0;
 		}
 	}
 	
-	public static void setType(CommandContext<CommandListenerWrapper> context, CustomArgument ca, ArgumentType type, ExecuteType executeType) {
+	public static void setType(CommandContext<CommandListenerWrapper> context, CustomArgument ca, ArgumentType type, ExecuteType executeType) throws CommandSyntaxException {
 		ca.setType(type);
 		
 		// "min" and "max" are read only for the integer types whose command branches register
@@ -517,14 +510,9 @@ public class CommandCommand {
 					break;
 					
 				case STORE_IN_OBJECTIVE:
-					try {
-						// If the objective cannot be resolved, the stack trace is printed and the
-						// objective stays unset. The argument is still added and reported as
-						// added.
-						ca.setStoreInObjective(ArgumentScoreboardObjective.a(context, "objective"));
-					} catch (CommandSyntaxException e) {
-						e.printStackTrace();
-					}
+					// If the objective cannot be resolved, the error goes back to the sender and
+					// the argument is not added.
+					ca.setStoreInObjective(ArgumentScoreboardObjective.a(context, "objective"));
 					break;
 				default:
 					break;
@@ -544,11 +532,11 @@ public class CommandCommand {
 			
 			cc.setRunCommandPermissionRequired(b);
 			
-			context.getSource().getEntity().sendMessage(Main.message("Execute command setted!"));
+			context.getSource().sendMessage(Main.message("Execute command setted!"), false);
 			
 			return 1;
 		}else {
-			context.getSource().getEntity().sendMessage(Main.errorMessage("Can't find the command constructor!"));
+			context.getSource().sendMessage(Main.errorMessage("Can't find the command constructor!"), false);
 			return 0;
 		}
 	}
@@ -560,11 +548,11 @@ public class CommandCommand {
 			// Only the command text is cleared. The permission-required flag keeps its value.
 			cc.setRunCommand(null);
 			
-			context.getSource().getEntity().sendMessage(Main.message("Execute command cleared!"));
+			context.getSource().sendMessage(Main.message("Execute command cleared!"), false);
 			
 			return 1;
 		}else {
-			context.getSource().getEntity().sendMessage(Main.errorMessage("Can't find the command constructor!"));
+			context.getSource().sendMessage(Main.errorMessage("Can't find the command constructor!"), false);
 			return 0;
 		}
 	}
@@ -577,11 +565,11 @@ public class CommandCommand {
 			Main.commands.remove(cc);
 			cc.deleteFile();
 			
-			context.getSource().getEntity().sendMessage(Main.message("Command constructor removed!"));
+			context.getSource().sendMessage(Main.message("Command constructor removed!"), false);
 			
 			return 1;
 		}else {
-			context.getSource().getEntity().sendMessage(Main.errorMessage("Can't find the command constructor!"));
+			context.getSource().sendMessage(Main.errorMessage("Can't find the command constructor!"), false);
 			return 0;
 		}
 	}
@@ -594,11 +582,11 @@ public class CommandCommand {
 			// argument.
 			cc.setPermission(null);
 			
-			context.getSource().getEntity().sendMessage(Main.message("Permission cleared!"));
+			context.getSource().sendMessage(Main.message("Permission cleared!"), false);
 			
 			return 1;
 		}else {
-			context.getSource().getEntity().sendMessage(Main.errorMessage("Can't find the command constructor!"));
+			context.getSource().sendMessage(Main.errorMessage("Can't find the command constructor!"), false);
 			return 0;
 		}
 	}
@@ -609,11 +597,11 @@ public class CommandCommand {
 		if(cc!=null) {
 			cc.setPermission(StringArgumentType.getString(context, "permission"));	
 			
-			context.getSource().getEntity().sendMessage(Main.message("Required op level setted!"));
+			context.getSource().sendMessage(Main.message("Required op level setted!"), false);
 			
 			return 1;
 		}else {
-			context.getSource().getEntity().sendMessage(Main.errorMessage("Can't find the command constructor!"));
+			context.getSource().sendMessage(Main.errorMessage("Can't find the command constructor!"), false);
 			return 0;
 		}
 	}

@@ -17,6 +17,7 @@ import net.minecraft.server.v1_15_R1.ArgumentScoreboardObjective;
 import net.minecraft.server.v1_15_R1.ArgumentScoreholder;
 import net.minecraft.server.v1_15_R1.ChatMessage;
 import net.minecraft.server.v1_15_R1.CommandListenerWrapper;
+import net.minecraft.server.v1_15_R1.EnumChatFormat;
 import net.minecraft.server.v1_15_R1.MinecraftServer;
 import net.minecraft.server.v1_15_R1.ScoreboardObjective;
 
@@ -42,6 +43,10 @@ public class ScoreboardCommand {
             ScoreboardObjective objective = ArgumentScoreboardObjective.a(context, "objective");
             int min = IntegerArgumentType.getInteger(context, "min");
             int max = IntegerArgumentType.getInteger(context, "max") + 1;
+            if (max <= min) {
+                context.getSource().sendMessage(new ChatMessage("Max must not be smaller than min").a(EnumChatFormat.RED), false);
+                return 0;
+            }
             Collection<String> targets = ArgumentScoreholder.b(context, "targets");
             int sameRandom = same ? new Random().nextInt(max - min) + min : 0;
             for (String s : targets) {
@@ -64,8 +69,9 @@ public class ScoreboardCommand {
             return 1;
         } catch (CommandSyntaxException e) {
             e.printStackTrace();
+            context.getSource().sendMessage(new ChatMessage(e.getMessage()).a(EnumChatFormat.RED), false);
         }
-        return 1;
+        return 0;
     }
 
 }

@@ -56,9 +56,10 @@ public class CustomCommand implements CustomCommandGroup{
 		if(this.runCommand != null) {
 			builder.executes(command -> {
 				// When not required, the command runs as the player through Bukkit, with the
-				// player's own permissions. When required, it goes through the vanilla dispatcher
-				// with the caller's original source.
-				if(!this.runCommandPermissionRequired) {
+				// player's own permissions. When required, or when no player runs it (the console
+				// or a command block), it goes through the vanilla dispatcher with the caller's
+				// original source.
+				if(!this.runCommandPermissionRequired && command.getSource().getBukkitSender() instanceof Player) {
 					Player player = (Player) command.getSource().getBukkitSender();
 					player.performCommand(this.runCommand);
 				}else {

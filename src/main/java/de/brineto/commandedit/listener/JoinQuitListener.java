@@ -14,19 +14,18 @@ import org.bukkit.permissions.PermissionAttachment;
 
 public class JoinQuitListener implements Listener {
     /**
-     * Holds one attachment per player. A later put for the same UUID replaces the earlier one.
+     * Holds one attachment per online player, granting every command without a permission.
      */
     public static HashMap<UUID, PermissionAttachment> attachments = new HashMap<>();
 
     @EventHandler
     public void onJoin(final PlayerJoinEvent e) {
-        // A new attachment is added for each command without a permission, but only the last one
-        // is kept in the map.
+        // One attachment is added for the first command without a permission and kept in the
+        // map; the others are granted on it too.
         for (final CustomCommand command : Main.commands) {
             if (command.getPermission() == null) {
-                final PermissionAttachment attachment = e.getPlayer().addAttachment(Main.plugin);
+                final PermissionAttachment attachment = JoinQuitListener.attachments.computeIfAbsent(e.getPlayer().getUniqueId(), id -> e.getPlayer().addAttachment(Main.plugin));
                 attachment.setPermission("minecraft.command." + command.getId(), true);
-                JoinQuitListener.attachments.put(e.getPlayer().getUniqueId(), attachment);
             }
         }
     }
@@ -36,7 +35,7 @@ public class JoinQuitListener implements Listener {
         try {
             // A player with no stored attachment passes null here, which Bukkit rejects with
             // IllegalArgumentException.
-            e.getPlayer().removeAttachment(JoinQuitListener.attachments.get(e.getPlayer().getUniqueId()));
+            e.getPlayer().removeAttachment(JoinQuitListener.attachments.remove(e.getPlayer().getUniqueId()));
         } catch (IllegalArgumentException ex) {
             // no attachment stored for this player
         }
