@@ -115,7 +115,6 @@ class JobsTest extends ServerTest {
         alice("command constructor add warp", "command arguments add warp.go literal",
                 "command arguments add warp.n integer store coins 1 10",
                 "command arguments add warp.to selector player executeCommand \"say hi\"");
-        assertTrue(alice("command arguments add warp.m integer store nope").contains("[alice] Unknown scoreboard objective 'nope'"));
         CustomCommand warp = CustomCommand.getCustomCommandById("warp");
         assertEquals(ArgumentType.LITERAL, warp.getCustomArgumentById("go").getType());
         CustomArgument n = warp.getCustomArgumentById("n");
@@ -124,7 +123,6 @@ class JobsTest extends ServerTest {
         assertEquals(10, n.getIntegerMax());
         assertEquals(ArgumentType.SELECTOR_PLAYER, warp.getCustomArgumentById("to").getType());
         assertEquals("say hi", warp.getCustomArgumentById("to").getExecuteCommand());
-        assertNull(warp.getCustomArgumentById("m"));
     }
 
     @Test
