@@ -1,10 +1,8 @@
 package de.brineto.commandedit.commands;
 
 import com.mojang.brigadier.CommandDispatcher;
-import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.arguments.BoolArgumentType;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
@@ -25,16 +23,16 @@ public class ScoreboardCommand {
 
     public static void init(CommandDispatcher<CommandListenerWrapper> dispatcher) {
 
-        dispatcher.register((LiteralArgumentBuilder) Commands.literal("scoreboard")
+        dispatcher.register(Commands.literal("scoreboard")
                 .then(Commands.literal("players")
                 .then(Commands.literal("random")
-                .then(Commands.argument("targets", (ArgumentType) ArgumentScoreholder.b())
+                .then(Commands.argument("targets", ArgumentScoreholder.b())
                 .suggests(ArgumentScoreholder.a)
-                .then(Commands.argument("objective", (ArgumentType) ArgumentScoreboardObjective.a())
-                .then(Commands.argument("min", (ArgumentType) IntegerArgumentType.integer())
-                .then(Commands.argument("max", (ArgumentType) IntegerArgumentType.integer())
+                .then(Commands.argument("objective", ArgumentScoreboardObjective.a())
+                .then(Commands.argument("min", IntegerArgumentType.integer())
+                .then(Commands.argument("max", IntegerArgumentType.integer())
                 .executes(context -> ScoreboardCommand.random(context, false))
-                .then(Commands.argument("equate", (ArgumentType) BoolArgumentType.bool())
+                .then(Commands.argument("equate", BoolArgumentType.bool())
                 .executes(context -> ScoreboardCommand.random(context, BoolArgumentType.getBool(context, "equate")))))))))));
     }
 
