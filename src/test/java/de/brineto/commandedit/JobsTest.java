@@ -93,10 +93,10 @@ class JobsTest extends ServerTest {
     void constructorModifyRunCommandSetsAndClears() {
         alice("command constructor add warp", "command constructor modify warp runCommand \"say hi\" true");
         CustomCommand warp = CustomCommand.getCustomCommandById("warp");
-        assertEquals("say hi", warp.getDispatchCommand());
+        assertEquals("say hi", warp.getRunCommand());
         assertTrue(warp.isRunCommandPermissionRequired());
         alice("command constructor modify warp runCommand");
-        assertNull(warp.getDispatchCommand());
+        assertNull(warp.getRunCommand());
     }
 
     @Test

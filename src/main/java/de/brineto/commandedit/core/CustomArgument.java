@@ -236,8 +236,8 @@ public class CustomArgument implements CustomCommandGroup{
         this.permission = permission;
     }
 
-    public void setRunCommand(String dispatchCommand) {
-        this.runCommand = dispatchCommand;
+    public void setRunCommand(String runCommand) {
+        this.runCommand = runCommand;
     }
 
     public void setRunCommandPermissionRequired(boolean runCommandPermissionRequired) {
@@ -323,10 +323,10 @@ public class CustomArgument implements CustomCommandGroup{
         return customCommand;
     }
 
-    protected void path(String format) {
-        customCommand.list.add(format + id);
+    protected void path(String prefix) {
+        customCommand.paths.add(prefix + id);
         for(CustomArgument ca : arguments) {
-            ca.path(format + id + ".");
+            ca.path(prefix + id + ".");
         }
     }
 

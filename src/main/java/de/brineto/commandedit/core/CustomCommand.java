@@ -95,13 +95,12 @@ public class CustomCommand implements CustomCommandGroup{
 		json.addProperty("runCommandPermissionRequired", this.runCommandPermissionRequired);
 		JsonArray args = new JsonArray();
 		for(CustomArgument arg : this.arguments) {
-			JsonObject jsonarg = arg.save();
-			args.add(jsonarg);
+			args.add(arg.save());
 		}
 		json.add("arguments", args);
-		BufferedWriter writor = new BufferedWriter(new FileWriter(file));
-		writor.write(json.toString());
-		writor.close();
+		BufferedWriter writer = new BufferedWriter(new FileWriter(file));
+		writer.write(json.toString());
+		writer.close();
 	}
 	
 	/**
@@ -116,8 +115,8 @@ public class CustomCommand implements CustomCommandGroup{
 			this.runCommand = obj.get("runCommand").getAsString();
 		}
 		this.runCommandPermissionRequired = obj.get("runCommandPermissionRequired").getAsBoolean();
-		for(Object array : obj.getAsJsonArray("arguments")) {
-			JsonObject arg = (JsonObject) array;
+		for(Object element : obj.getAsJsonArray("arguments")) {
+			JsonObject arg = (JsonObject) element;
 			// Top-level arguments get a null parent. Nested ones get their enclosing argument
 			// through the load call below.
 			CustomArgument argument = new CustomArgument(arg.get("id").getAsString(), this, null);
@@ -178,8 +177,8 @@ public class CustomCommand implements CustomCommandGroup{
 		this.permission = permission;
 	}
 	
-	public void setRunCommand(String dispatchCommand) {
-		this.runCommand = dispatchCommand;
+	public void setRunCommand(String runCommand) {
+		this.runCommand = runCommand;
 	}
 	
 	public void addArgument(CustomArgument argument) {
@@ -194,7 +193,7 @@ public class CustomCommand implements CustomCommandGroup{
 		return this.id;
 	}
 	
-	public String getDispatchCommand() {
+	public String getRunCommand() {
 		return this.runCommand;
 	}
 	
@@ -213,17 +212,17 @@ public class CustomCommand implements CustomCommandGroup{
 	/**
 	 * One shared list is cleared on each call. An earlier result is overwritten by the next call.
 	 */
-	protected List<String> list = new ArrayList<String>();
+	protected List<String> paths = new ArrayList<String>();
 	public List<String> getPaths(boolean append){
-		this.list.clear();
+		this.paths.clear();
 		if(append) {
-			list.add(this.id);
+			paths.add(this.id);
 		}
 		for(CustomArgument arg : this.arguments) {
 			// Arguments get the id plus a dot as prefix, for example "warp.".
 			arg.path(this.id+".");
 		}
-		return list;
+		return paths;
 	}
 	
 	/**
