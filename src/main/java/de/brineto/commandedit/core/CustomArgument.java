@@ -127,8 +127,7 @@ public class CustomArgument implements CustomCommandGroup{
                     context.getSource().getBukkitSender().setOp(true);
                 }
                 try {
-                    CustomCommandGroup group;
-                    group  = this;
+                    CustomCommandGroup group = this;
                     while(group != null && group instanceof CustomArgument) {
                         if (((CustomArgument) group).executeCommandConsumer != null && group != this)
                             ((CustomArgument) group).executeCommandConsumer.accept(context);
@@ -179,10 +178,10 @@ public class CustomArgument implements CustomCommandGroup{
         return object;
     }
 
-    public void load(JsonArray array, CustomArgument argument){
+    public void load(JsonArray array, CustomArgument parent){
         for(Object o : array) {
             JsonObject arg = (JsonObject) o;
-            CustomArgument ca = new CustomArgument(arg.get("id").getAsString(), customCommand, argument);
+            CustomArgument ca = new CustomArgument(arg.get("id").getAsString(), customCommand, parent);
             ca.setType(ArgumentType.valueOf(arg.get("type").getAsString()));
             if(!arg.get("permission").isJsonNull())
                 ca.setPermission(arg.get("permission").getAsString());
@@ -331,9 +330,9 @@ public class CustomArgument implements CustomCommandGroup{
     }
 
     public CustomArgument getCustomArgumentById(String id){
-        for(CustomArgument cc : arguments)
-            if(cc.getId().equalsIgnoreCase(id))
-                return cc;
+        for(CustomArgument ca : arguments)
+            if(ca.getId().equalsIgnoreCase(id))
+                return ca;
         return null;
     }
 }
