@@ -122,9 +122,9 @@ public class Main extends JavaPlugin {
     @Override
     public void onDisable() {
         // A failed save is printed, and the loop goes on with the remaining commands.
-        for(CustomCommand ca : commands) {
+        for(CustomCommand cc : commands) {
             try {
-                ca.save();
+                cc.save();
             } catch (IOException e) {
                 e.printStackTrace();
             }
