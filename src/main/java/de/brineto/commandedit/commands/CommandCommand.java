@@ -22,8 +22,8 @@ import net.minecraft.server.v1_15_R1.CommandListenerWrapper;
 
 public class CommandCommand {
 	
-	public static void init(CommandDispatcher<CommandListenerWrapper> c) {
-		c.register(literal("command")
+	public static void init(CommandDispatcher<CommandListenerWrapper> dispatcher) {
+		dispatcher.register(literal("command")
 				.requires(cc -> cc.hasPermission(2, "minecraft.command.command"))
 				.then(literal("rebuild")
 					.executes(context -> {
@@ -521,16 +521,16 @@ public class CommandCommand {
 	}
 	
 	/**
-	 * b becomes the run command's permission-required flag. The "command" argument must be present
+	 * permissionRequired is stored on the constructor. The "command" argument must be present
 	 * in the context.
 	 */
-	public static int setRunCommand(CommandContext<CommandListenerWrapper> context, boolean b) {
+	public static int setRunCommand(CommandContext<CommandListenerWrapper> context, boolean permissionRequired) {
 		CustomCommand cc = CustomCommand.getCustomCommandById(StringArgumentType.getString(context, "id"));
 		
 		if(cc!=null) {
 			cc.setRunCommand(StringArgumentType.getString(context, "command"));
 			
-			cc.setRunCommandPermissionRequired(b);
+			cc.setRunCommandPermissionRequired(permissionRequired);
 			
 			context.getSource().sendMessage(Main.message("Execute command setted!"), false);
 			
