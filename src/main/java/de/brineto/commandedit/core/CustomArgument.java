@@ -86,27 +86,21 @@ public class CustomArgument implements CustomCommandGroup{
                 builder = Commands.argument(id, IntegerArgumentType.integer());
                 if(storeInObjective != null)
                     executeCommandConsumer = context -> {
-                        int i = IntegerArgumentType.getInteger(context, id);
-
-                        context.getSource().getServer().getScoreboard().getPlayerScoreForObjective(context.getSource().getName(), storeInObjective).setScore(i);
+                        context.getSource().getServer().getScoreboard().getPlayerScoreForObjective(context.getSource().getName(), storeInObjective).setScore(IntegerArgumentType.getInteger(context, id));
                     };
                 break;
             case INTEGER_MIN:
                 builder = Commands.argument(id, IntegerArgumentType.integer(getIntegerMin()));
                 if(storeInObjective != null)
                     executeCommandConsumer = context -> {
-                        int i = IntegerArgumentType.getInteger(context, id);
-
-                        context.getSource().getServer().getScoreboard().getPlayerScoreForObjective(context.getSource().getName(), storeInObjective).setScore(i);
+                        context.getSource().getServer().getScoreboard().getPlayerScoreForObjective(context.getSource().getName(), storeInObjective).setScore(IntegerArgumentType.getInteger(context, id));
                     };
                 break;
             case INTEGER_MIN_MAX:
                 builder = Commands.argument(id, IntegerArgumentType.integer(getIntegerMin(), getIntegerMax()));
                 if(storeInObjective != null)
                     executeCommandConsumer = context -> {
-                        int i = IntegerArgumentType.getInteger(context, id);
-
-                        context.getSource().getServer().getScoreboard().getPlayerScoreForObjective(context.getSource().getName(), storeInObjective).setScore(i);
+                        context.getSource().getServer().getScoreboard().getPlayerScoreForObjective(context.getSource().getName(), storeInObjective).setScore(IntegerArgumentType.getInteger(context, id));
                     };
                 break;
             default:
